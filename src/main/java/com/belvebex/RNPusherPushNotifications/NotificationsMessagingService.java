@@ -13,6 +13,8 @@ import com.facebook.react.bridge.WritableMap;
 import com.facebook.react.bridge.WritableNativeMap;
 import com.facebook.react.modules.core.DeviceEventManagerModule;
 
+import java.util.Objects;
+
 public class NotificationsMessagingService {
 
   private static ReactContext context;
@@ -21,7 +23,7 @@ public class NotificationsMessagingService {
 
   /**
    * Sends the activity intent's extras to JS as a "notification" event under "data", with each
-   * value converted to a string.
+   * value converted to a string (a null value stays null).
    */
   public static void read(final ReactInstanceManager reactInstanceManager, Activity reactActivity) {
 
@@ -33,13 +35,13 @@ public class NotificationsMessagingService {
     // A relaunch from recents delivers the original launch intent again, so its extras are ignored
     // to avoid re-emitting an old notification.
     boolean isFromHistory = (mIntent != null && (mIntent.getFlags() & Intent.FLAG_ACTIVITY_LAUNCHED_FROM_HISTORY) != 0);
-    Bundle extras = mIntent.getExtras();
+    Bundle extras = mIntent != null ? mIntent.getExtras() : null;
 
     if (!isFromHistory & (extras != null)) {
       data = Arguments.createMap();
 
       for (String key : extras.keySet()) {
-        data.putString(key, extras.get(key).toString());
+        data.putString(key, Objects.toString(extras.get(key), null));
       }
 
       params.putMap("data", data);
@@ -58,10 +60,11 @@ public class NotificationsMessagingService {
             context.getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter.class).emit(notificationEvent, finalParams);
           } else {
             // With no React context yet, the event waits in a listener until the context is
-            // initialized. Creation starts only if it has not already started.
+            // initialized, once. Creation starts only if it has not already started.
             reactInstanceManager.addReactInstanceEventListener(new ReactInstanceManager.ReactInstanceEventListener() {
               @Override
               public void onReactContextInitialized(ReactContext context) {
+                reactInstanceManager.removeReactInstanceEventListener(this);
                 context.getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter.class).emit(notificationEvent, finalParams);
               }
             });

@@ -47,7 +47,17 @@ class NotificationsMessagingServiceTest {
     }
 
     @Test
-    fun launchFromHistoryOrWithoutExtrasSendsNothing() {
+    fun nullExtraReachesJsAsNull() {
+        createContextAndIdle()
+
+        NotificationsMessagingService.read(manager, activity(Intent().putExtra("link", null as String?)))
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(listOf(mapOf("link" to null)), emittedNotifications())
+    }
+
+    @Test
+    fun launchFromHistoryOrWithoutExtrasOrIntentSendsNothing() {
         createContextAndIdle()
 
         NotificationsMessagingService.read(
@@ -55,6 +65,7 @@ class NotificationsMessagingServiceTest {
             activity(notificationIntent().addFlags(Intent.FLAG_ACTIVITY_LAUNCHED_FROM_HISTORY))
         )
         NotificationsMessagingService.read(manager, activity(Intent()))
+        NotificationsMessagingService.read(manager, activity(Intent()).apply { intent = null })
         shadowOf(Looper.getMainLooper()).idle()
 
         assertTrue(emittedNotifications().isEmpty())

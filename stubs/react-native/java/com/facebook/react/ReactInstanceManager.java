@@ -37,6 +37,10 @@ public class ReactInstanceManager {
     listeners.add(listener);
   }
 
+  public void removeReactInstanceEventListener(ReactInstanceEventListener listener) {
+    listeners.remove(listener);
+  }
+
   public boolean hasStartedCreatingInitialContext() {
     return hasStartedCreatingInitialContext;
   }
