@@ -143,6 +143,7 @@ class SignDocFragment : BaseVerificationFragment(R.layout.metamap_fragment_e_sig
 
                         binding.rvPdf.adapter = pdfAdapter
 
+                        binding.rvPdf.clearOnScrollListeners()
                         binding.rvPdf.addOnScrollListener(
                             RecyclerViewBottomScrollListener {
                                 // Nothing here sets this back to false, so once the list has
@@ -196,6 +197,7 @@ class SignDocFragment : BaseVerificationFragment(R.layout.metamap_fragment_e_sig
 
                         binding.rvPdf.adapter = pdfAdapter
 
+                        binding.rvPdf.clearOnScrollListeners()
                         binding.rvPdf.addOnScrollListener(
                             RecyclerViewBottomScrollListener {
                                 isScrolledToBottom = true

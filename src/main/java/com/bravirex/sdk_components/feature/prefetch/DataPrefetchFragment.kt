@@ -55,6 +55,13 @@ internal class DataPrefetchFragment :
         observeVerificationDataState()
     }
 
+    override fun onDestroyView() {
+        // A pending onFinish would otherwise read the binding of the destroyed view. A new view
+        // starts its own timer when it collects the Loading state again.
+        countDownTimer?.cancel()
+        super.onDestroyView()
+    }
+
     override fun initToolbar(metamapToolbar: MetamapToolbar) {
         this.metamapToolbar = metamapToolbar.apply {
             setCloseImageVisible(true)

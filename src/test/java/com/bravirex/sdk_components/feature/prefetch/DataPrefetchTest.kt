@@ -89,6 +89,13 @@ class DataPrefetchTest {
     }
 
     @Test
+    fun leavingWhileLoadingCancelsTheSlowConnectionTimer() = withSilentBackend { url ->
+        launch(launchIntent("flow", url)).pause().stop().destroy()
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000))
+    }
+
+    @Test
     fun fixedLanguageOfTheLaunchConfigBecomesTheScreensLocale() = withSilentBackend { url ->
         val activity = launch(launchIntent("flow", url, VerificationConfig(Language.FRENCH))).get()
 
