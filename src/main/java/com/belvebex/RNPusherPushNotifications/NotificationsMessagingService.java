@@ -37,7 +37,7 @@ public class NotificationsMessagingService {
     boolean isFromHistory = (mIntent != null && (mIntent.getFlags() & Intent.FLAG_ACTIVITY_LAUNCHED_FROM_HISTORY) != 0);
     Bundle extras = mIntent != null ? mIntent.getExtras() : null;
 
-    if (!isFromHistory & (extras != null)) {
+    if (!isFromHistory && extras != null) {
       data = Arguments.createMap();
 
       for (String key : extras.keySet()) {
@@ -49,7 +49,6 @@ public class NotificationsMessagingService {
 
     if (data != null) {
 
-      final WritableMap finalParams = params;
       // The event is sent from the main thread, whichever thread calls this method.
       new Handler(Looper.getMainLooper()).post(new Runnable() {
         @Override
@@ -57,7 +56,7 @@ public class NotificationsMessagingService {
 
           ReactContext context = reactInstanceManager.getCurrentReactContext();
           if (context != null) {
-            context.getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter.class).emit(notificationEvent, finalParams);
+            context.getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter.class).emit(notificationEvent, params);
           } else {
             // With no React context yet, the event waits in a listener until the context is
             // initialized, once. Creation starts only if it has not already started.
@@ -65,7 +64,7 @@ public class NotificationsMessagingService {
               @Override
               public void onReactContextInitialized(ReactContext context) {
                 reactInstanceManager.removeReactInstanceEventListener(this);
-                context.getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter.class).emit(notificationEvent, finalParams);
+                context.getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter.class).emit(notificationEvent, params);
               }
             });
             if (!reactInstanceManager.hasStartedCreatingInitialContext()) reactInstanceManager.createReactContextInBackground();
