@@ -59,7 +59,7 @@ class SignDocFragment : BaseVerificationFragment(R.layout.metamap_fragment_e_sig
                 buildString {
                     append(getString(R.string.metamap_label_signature_title))
                     // docIndex is zero-based. For example, index 0 with stepCount 3 shows "(1/3)".
-                    append(" (${docIndex.plus(1)}/${eSignVM.stepCount})")
+                    append(" (${docIndex + 1}/${eSignVM.stepCount})")
                 }
             else getString(R.string.metamap_label_signature_title)
         )
@@ -231,9 +231,9 @@ class SignDocFragment : BaseVerificationFragment(R.layout.metamap_fragment_e_sig
      */
     fun validate(): Boolean {
         val inputText = binding.etName.text.toString()
-        val testRegex = inputText.matches(etNameRegexp)
-        binding.tvError.visibility = if (testRegex) View.INVISIBLE else View.VISIBLE
-        return testRegex
+        val isValidName = inputText.matches(etNameRegexp)
+        binding.tvError.visibility = if (isValidName) View.INVISIBLE else View.VISIBLE
+        return isValidName
     }
 
     companion object {
