@@ -74,7 +74,7 @@ internal class DataPrefetchFragment :
     private fun observeVerificationDataState() {
         // Collection suspends while the view is below RESUMED and is cancelled with the view
         // lifecycle, so the collector never touches a destroyed binding.
-        viewLifecycleOwner.lifecycleScope.launchWhenResumed() {
+        viewLifecycleOwner.lifecycleScope.launchWhenResumed {
             dataPrefetchVm.state.collect(DataPrefetchStateCollector(this@DataPrefetchFragment))
         }
     }
