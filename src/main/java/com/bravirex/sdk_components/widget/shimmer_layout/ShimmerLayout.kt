@@ -5,6 +5,7 @@ import android.content.Context
 import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.LinearGradient
+import android.graphics.Matrix
 import android.graphics.Paint
 import android.graphics.Shader
 import android.util.AttributeSet
@@ -20,6 +21,7 @@ class ShimmerLayout @JvmOverloads constructor(
 
     private val highlightColor = ContextCompat.getColor(context, R.color.metamap_shimmer)
     private val highlightPaint = Paint()
+    private val bandMatrix = Matrix()
     private var animator: ValueAnimator? = null
 
     /** Where the band's right edge is, as a share of the width: it enters at 0 and has left at 2. */
@@ -53,15 +55,22 @@ class ShimmerLayout @JvmOverloads constructor(
         super.onDetachedFromWindow()
     }
 
-    override fun dispatchDraw(canvas: Canvas) {
-        super.dispatchDraw(canvas)
-        if (animator == null) return
-        val right = bandPosition * width
+    /** The band with its right edge at 0; each frame moves it to [bandPosition]. */
+    override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
+        super.onSizeChanged(w, h, oldw, oldh)
         highlightPaint.shader = LinearGradient(
-            right - width, 0f, right, 0f,
+            -w.toFloat(), 0f, 0f, 0f,
             intArrayOf(Color.TRANSPARENT, highlightColor, Color.TRANSPARENT), null,
             Shader.TileMode.CLAMP
         )
+    }
+
+    override fun dispatchDraw(canvas: Canvas) {
+        super.dispatchDraw(canvas)
+        val shader = highlightPaint.shader
+        if (animator == null || shader == null) return
+        bandMatrix.setTranslate(bandPosition * width, 0f)
+        shader.setLocalMatrix(bandMatrix)
         canvas.drawRect(0f, 0f, width.toFloat(), height.toFloat(), highlightPaint)
     }
 }
